@@ -58,7 +58,7 @@ public class AppController {
      */
     @PostMapping(MODEL + "/getSwapBalanceValuation.json")
     @ResponseBody
-    public JsonResult getSwapBalanceValuation(@RequestHeader(value = "token") String token, String queryText) {
+    public JsonResult getSwapBalanceValuation(@RequestHeader(value = "token", required = false) String token, String queryText) {
         return hbappUserService.getSwapBalanceValuation(token, queryText);
     }
 
@@ -70,7 +70,7 @@ public class AppController {
      */
     @PostMapping(MODEL + "/getSwapPositionInfo.json")
     @ResponseBody
-    public JsonResult getSwapPositionInfo(@RequestHeader(value = "token") String token, String queryText) {
+    public JsonResult getSwapPositionInfo(@RequestHeader(value = "token", required = false) String token, String queryText) {
         return hbappUserService.getSwapPositionInfo(token, queryText);
     }
 
@@ -82,7 +82,7 @@ public class AppController {
      */
     @PostMapping(MODEL + "/getSwapFinancialRecord.json")
     @ResponseBody
-    public JsonResult getSwapFinancialRecord(@RequestHeader(value = "token") String token, String queryText) {
+    public JsonResult getSwapFinancialRecord(@RequestHeader(value = "token", required = false) String token, String queryText) {
         return hbappUserService.getSwapFinancialRecord(token, queryText);
     }
 
@@ -94,7 +94,7 @@ public class AppController {
      */
     @PostMapping(MODEL + "/accountAssetValuation.json")
     @ResponseBody
-    public JsonResult accountAssetValuation(@RequestHeader(value = "token") String token, String queryText) {
+    public JsonResult accountAssetValuation(@RequestHeader(value = "token", required = false) String token, String queryText) {
         return hbappUserService.accountAssetValuation(token, queryText);
     }
 
@@ -105,7 +105,7 @@ public class AppController {
      */
     @PostMapping(MODEL + "/getAccountBalance.json")
     @ResponseBody
-    public JsonResult getAccountBalance(@RequestHeader(value = "token") String token) {
+    public JsonResult getAccountBalance(@RequestHeader(value = "token", required = false) String token) {
         return hbappUserService.getAccountBalance(token);
     }
 
@@ -116,7 +116,7 @@ public class AppController {
      */
     @PostMapping(MODEL + "/getPageData.json")
     @ResponseBody
-    public JsonResult getPageData(@RequestHeader(value = "token") String token) {
+    public JsonResult getPageData(@RequestHeader(value = "token", required = false) String token) {
         return hbappUserService.getPageData(token);
     }
 
@@ -127,7 +127,7 @@ public class AppController {
      */
     @PostMapping(MODEL + "/getAdminPageData.json")
     @ResponseBody
-    public JsonResult getAdminPageData(@RequestHeader(value = "token") String token) {
+    public JsonResult getAdminPageData(@RequestHeader(value = "token", required = false) String token) {
         return hbappUserService.getAdminPageData(token);
     }
 

@@ -29,7 +29,7 @@ public class BinanceController {
      */
     @PostMapping(MODEL + "/getBinancePageData.json")
     @ResponseBody
-    public JsonResult getPageData(@RequestHeader(value = "token") String token){
+    public JsonResult getPageData(@RequestHeader(value = "token", required = false) String token){
         return binanceUserService.getBinancePageData(token);
     }
 
@@ -39,7 +39,7 @@ public class BinanceController {
      */
     @PostMapping(MODEL + "/getBinanceAdminPageData.json")
     @ResponseBody
-    public JsonResult getAdminPageData(@RequestHeader(value = "token") String token){
+    public JsonResult getAdminPageData(@RequestHeader(value = "token", required = false) String token){
 
         return binanceUserService.getAdminPageData(token);
     }

@@ -23,6 +23,8 @@ public class CheckCreditJob implements Job {
    */
   public static String jobName = "checkCreditJob";
   public static String jobGroupName = "system_task";
+  // 每分钟检查一次
+  public static String cron = "0 * * * * ?";
 
   private static final Logger LOG = LoggerFactory.getLogger(CheckCreditJob.class);
 

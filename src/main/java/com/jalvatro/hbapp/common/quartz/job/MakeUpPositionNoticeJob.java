@@ -20,6 +20,8 @@ public class MakeUpPositionNoticeJob implements Job {
 
   public static String jobName = "makeUpPositionNoticeJob";
   public static String jobGroupName = "make_up_task";
+  // 每10分钟通知一次
+  public static String cron = "0 0/10 * * * ?";
 
   private static final Logger LOG = LoggerFactory.getLogger(MakeUpPositionNoticeJob.class);
 

@@ -1,0 +1,13 @@
+// Stand-in for the Binance spot SDK (no registry serves it); answers come from exchange.ExchangeData.
+package com.binance.api.client.domain.account;
+
+import java.util.List;
+
+public class SubAccountSpot {
+
+    public List<SpotSubUserAsset> spotSubUserAssetBtcVoList;
+
+    public List<SpotSubUserAsset> getSpotSubUserAssetBtcVoList() {
+        return spotSubUserAssetBtcVoList;
+    }
+}
