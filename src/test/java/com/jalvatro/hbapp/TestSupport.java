@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -139,11 +140,15 @@ public abstract class TestSupport {
      * Waits until the robot has printed a line holding the text.
      */
     static void awaitRobot(String text) throws Exception {
-        for (int i = 0; i < 300 && ROBOT_OUTPUT.stream().noneMatch(line -> line.contains(text)); i++) {
+        await(() -> ROBOT_OUTPUT.stream().anyMatch(line -> line.contains(text)), "robot printed no " + text);
+    }
+
+    static void await(Callable<Boolean> condition, String failure) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
             Thread.sleep(100);
         }
-        if (ROBOT_OUTPUT.stream().noneMatch(line -> line.contains(text))) {
-            throw new AssertionError("robot printed no " + text + ": " + ROBOT_OUTPUT);
+        if (!condition.call()) {
+            throw new AssertionError(failure);
         }
     }
 
