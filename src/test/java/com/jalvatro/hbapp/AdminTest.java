@@ -1,9 +1,12 @@
 package com.jalvatro.hbapp;
 
+import static org.hamcrest.Matchers.containsString;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -12,7 +15,7 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * The admin controllers' JSON: add, list, view, edit and delete of a row, one controller each.
+ * The admin controllers: their JSON (add, list, view, edit and delete of a row) and their screens.
  */
 class AdminTest extends TestSupport {
 
@@ -38,11 +41,29 @@ class AdminTest extends TestSupport {
         assertEquals(0, jdbc.queryForObject("select count(*) from " + table, Integer.class));
     }
 
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "/hbapp/contractInfo    | contract_info    | symbol        | ZZZ        | 币种",
+        "/cms/creditInfo        | credit_info      | order_no      | C42        | 已结束",
+        "/cms/hbappUser         | hbapp_user       | user_name     | zoe        | 类型：1火币，2币安",
+        "/hbapp/historyBalance  | history_balance  | time_date     | 2026-01-09 | 添加整点：8，16，24",
+        "/hbapp/historyContract | history_contract | contract_code | XRP-USDT   | 货币兑",
+        "/hbapp/historyProfit   | history_profit   | time_date     | 2026-01-09 | 收益的真实日期yyyy-MM-dd",
+        "/hbapp/userCoinType    | user_coin_type   | coin_type     | XRP-USDT   | 合约代码"})
+    void screensRender(String model, String table, String column, String value, String label) throws Exception {
+        jdbc.update("insert into " + table + " (" + column + ") values (?)", value);
+        mvc.perform(get(model + "/index.do")).andExpect(status().isOk()).andExpect(content().string(containsString(label)));
+        mvc.perform(get(model + "/add.do")).andExpect(content().string(containsString("action=\"add.json\"")));
+        mvc.perform(get(model + "/edit.do").param("id", "" + id(table)))
+                .andExpect(content().string(containsString("value=\"" + value + "\"")));
+    }
+
     @Test
     void listFiltersByTheQueryFields() throws Exception {
         jdbc.update("insert into history_balance (user_id, time_index, time_date) values (1, 8, '2026-01-01'),"
                 + " (1, 16, '2026-01-01'), (2, 8, '2026-01-01')");
         form("/hbapp/historyBalance/list.json", "userId=1&timeIndex=8").andExpect(jsonPath("$.data.totalRow").value(1));
+        form("/hbapp/historyBalance/list.json", "userId=&timeIndex=&timeDate=").andExpect(jsonPath("$.data.totalRow").value(3));
         form("/hbapp/historyBalance/list.json", "page=2&limit=2").andExpect(jsonPath("$.data.list.length()").value(1));
     }
 
