@@ -94,12 +94,12 @@ public class CreditInfoService extends CoreBaseService<CreditInfo> {
 					notice(creditInfo, String.format(MailUtil.CLOSE_CREDIT_TEMPLATE));
 					creditInfo.setIsDelete(1);
 					creditInfoDao.updateById(creditInfo);
-					if (scheduler.checkExists(JobKey.jobKey(id, MakeUpPositionNoticeJob.jobGroupName))) {
-						deleteNoticeJob(id);
-					}
 				} else if (pledgeRate.compareTo(creditInfo.getWarnPledgeRate()) >= 0) {
 					TimeTaskUtil.addOrDeleteTimeTask(scheduler, noticeJob(id, false));
-				} else if (scheduler.checkExists(JobKey.jobKey(id, MakeUpPositionNoticeJob.jobGroupName))) {
+					continue;
+				}
+				// 已平仓或质押率回落到预警线以下：结束补仓通知
+				if (scheduler.checkExists(JobKey.jobKey(id, MakeUpPositionNoticeJob.jobGroupName))) {
 					deleteNoticeJob(id);
 				}
 			} catch (Exception e) {
