@@ -76,7 +76,7 @@ class AppApiTest extends TestSupport {
     @Test
     void getSwapFinancialRecord() throws Exception {
         call("getSwapFinancialRecord", "alice-token", "queryText", "BTC-USDT")
-                .andExpect(jsonPath("$.data.length()").value(2))
+                .andExpect(jsonPath("$.data.length()").value(3))
                 .andExpect(jsonPath("$.data[0].ts").value(NOW));
     }
 
@@ -127,8 +127,8 @@ class AppApiTest extends TestSupport {
         jdbc.update("insert into user_coin_type (user_id, coin_type) values (?, 'BTC-USDT')", ids[0]);
         call("repairData", null, "userId", "" + ids[0]).andExpect(jsonPath("$.msg").value("查询成功"));
         call("repairData", null, "userId", "" + ids[0]);
-        assertEquals(1.0, jdbc.queryForObject("select sum(amount) from history_contract", Double.class));
-        assertEquals(2, jdbc.queryForObject("select count(*) from history_contract", Integer.class));
+        assertEquals(5.0, jdbc.queryForObject("select sum(amount) from history_contract", Double.class));
+        assertEquals(3, jdbc.queryForObject("select count(*) from history_contract", Integer.class));
     }
 
     @Test

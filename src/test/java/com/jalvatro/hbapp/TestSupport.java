@@ -8,6 +8,8 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +35,7 @@ public abstract class TestSupport {
 
     static final long NOW = System.currentTimeMillis();
     static final long HOUR = 3600000L;
+    static final LocalDate MIDNIGHT = LocalDate.now().minusDays(3);
     static final int MAIL_PORT = freePort();
     static final String ROBOT_SECRET = "robot-secret";
     static final List<String> ROBOT_OUTPUT = new CopyOnWriteArrayList<>();
@@ -90,7 +93,8 @@ public abstract class TestSupport {
                 "financialRecords": [
                   {"ts": %1$d, "marginAccount": "BTC-USDT", "type": 30, "amount": 2, "asset": "USDT"},
                   {"ts": %2$d, "marginAccount": "BTC-USDT", "type": 31, "amount": 1, "asset": "USDT"},
-                  {"ts": %3$d, "marginAccount": "BTC-USDT", "type": 30, "amount": 9, "asset": "USDT"}]}]},
+                  {"ts": %3$d, "marginAccount": "BTC-USDT", "type": 30, "amount": 9, "asset": "USDT"},
+                  {"ts": %6$d, "marginAccount": "BTC-USDT", "type": 30, "amount": 4, "asset": "USDT"}]}]},
              "binance": {"indexPrices": {"BTCUSDT": 20000, "ETHUSDT": %4$d},
               "accounts": [{"apiKey": "YOUR_API_KEY", "secretKey": "YOUR_SECRET_KEY", "subAccounts": ["b@x"]},
                 {"apiKey": "bk", "secretKey": "bs", "email": "b@x",
@@ -101,7 +105,8 @@ public abstract class TestSupport {
             """.formatted(NOW, NOW - 48 * HOUR, NOW - 2400 * HOUR, ethPrice, incomes ? """
                 {"symbol": "ETHUSDT", "incomeType": "FUNDING_FEE", "income": 0.5, "asset": "USDT", "time": %d, "tranId": 1},
                 {"symbol": "ETHUSDT", "incomeType": "FUNDING_FEE", "income": 0.25, "asset": "USDT", "time": %d, "tranId": 2}
-                """.formatted(NOW, NOW - 36 * HOUR) : ""));
+                """.formatted(NOW, NOW - 36 * HOUR) : "",
+                MIDNIGHT.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
     }
 
     /**
