@@ -58,9 +58,10 @@ class CreditTest extends TestSupport {
 
     @Test
     void addSendsTheCreationNotice() throws Exception {
-        send("add").andExpect(jsonPath("$.code").value("0"));
+        send("add", "symbol", "BTC", "mortgage", "1", "openingPrice", "30000", "actualLoanAmount", "18000",
+                "pledgeRate", "0.6", "warnPledgeRate", "0.7", "closePledgeRate", "0.8").andExpect(jsonPath("$.code").value("0"));
         String orderNo = jdbc.queryForObject("select order_no from credit_info where is_delete = 0", String.class);
-        awaitRobot("订单" + orderNo + "创建成功，质押币种ETH，当前质押率为65%，平仓质押率为85%");
+        awaitRobot("订单" + orderNo + "创建成功，质押币种BTC，当前质押率为60%，平仓质押率为80%");
     }
 
     @Test

@@ -115,7 +115,7 @@ public class CreditInfoController {
         BigDecimal currentPledgeRate = creditInfo.getActualLoanAmount().divide(creditInfo.getOpeningPrice().multiply(creditInfo.getMortgage()), 4, BigDecimal.ROUND_UP);
 
         String content = MailUtil.CREATE_CREDIT_TEMPLATE;
-        content = String.format(content,creditInfo.getOrderNo(),creditInfo.getSymbol(),currentPledgeRate.multiply(new BigDecimal("100")).stripTrailingZeros().toString(),creditInfo.getClosePledgeRate().multiply(new BigDecimal("100")).stripTrailingZeros().toString());
+        content = String.format(content,creditInfo.getOrderNo(),creditInfo.getSymbol(),currentPledgeRate.multiply(new BigDecimal("100")).stripTrailingZeros().toPlainString(),creditInfo.getClosePledgeRate().multiply(new BigDecimal("100")).stripTrailingZeros().toPlainString());
         try {
             if(!creditInfoService.sendDingMsg(creditInfo.getDingUrl(), creditInfo.getDingSecret(), content)){
                 return JsonResult.failMessage("钉钉验证失败，钉钉群URL或者钉钉验签key错误");
