@@ -1,6 +1,5 @@
 package com.jalvatro.hbapp.util;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -13,14 +12,14 @@ public class DateUtil {
      * 当前时间 yyyy-MM-dd HH:mm:ss
      */
     public static String getStringDate() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return DateUtil2.date2Str(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
      * date前后移动minutes分钟后按pattern格式化，如跑批传-300，零点的跑批记为刚结束的那一天
      */
     public static String getPreTime(Date date, int minutes, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(date.getTime() + minutes * 60000L));
+        return DateUtil2.date2Str(new Date(date.getTime() + minutes * 60000L), pattern);
     }
 
     /**
@@ -30,7 +29,7 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days));
-        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        return DateUtil2.date2Str(calendar.getTime(), "yyyy-MM-dd");
     }
 
     /**
