@@ -53,7 +53,7 @@ class AppApiTest extends TestSupport {
     void missingOrUnknownTokenGetsItsMessage() throws Exception {
         for (String path : new String[] {"getSwapBalanceValuation", "getSwapPositionInfo", "getSwapFinancialRecord",
                 "accountAssetValuation", "getAccountBalance", "getPageData", "getAdminPageData", "getBinancePageData",
-                "getBinanceAdminPageData"}) {
+                "getBinanceAdminPageData", "repairData"}) {
             call(path, null).andExpect(jsonPath("$.msg").value("请先登录"));
             call(path, "nobody").andExpect(jsonPath("$.msg").value("登录已过期"));
         }
@@ -125,8 +125,9 @@ class AppApiTest extends TestSupport {
     @Test
     void repairDataStoresFundingOnceWithExpenseNegative() throws Exception {
         jdbc.update("insert into user_coin_type (user_id, coin_type) values (?, 'BTC-USDT')", ids[0]);
-        call("repairData", null, "userId", "" + ids[0]).andExpect(jsonPath("$.msg").value("查询成功"));
-        call("repairData", null, "userId", "" + ids[0]);
+        call("repairData", "bob-token", "userId", "" + ids[0]).andExpect(jsonPath("$.msg").value("无权限"));
+        call("repairData", "alice-token", "userId", "" + ids[0]).andExpect(jsonPath("$.msg").value("查询成功"));
+        call("repairData", "alice-token", "userId", "" + ids[0]);
         assertEquals(5.0, jdbc.queryForObject("select sum(amount) from history_contract", Double.class));
         assertEquals(3, jdbc.queryForObject("select count(*) from history_contract", Integer.class));
     }

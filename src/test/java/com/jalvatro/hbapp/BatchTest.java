@@ -34,12 +34,12 @@ class BatchTest extends TestSupport {
         assertEquals(List.of("600.00000000 24 " + day, "600.00000000 24 " + day),
                 column("select concat_ws(' ', balance, time_index, time_date) from history_balance where user_id = " + alice));
         assertEquals(List.of("BTC-USDT"), column("select coin_type from user_coin_type"));
-        assertEquals(List.of("1.00000000", "2.00000000", "4.00000000"), column("select amount from history_contract order by amount"));
+        assertEquals(List.of("-1.00000000", "2.00000000", "4.00000000"), column("select amount from history_contract order by amount"));
         assertEquals(List.of("24 " + MIDNIGHT.minusDays(1)), column("select concat_ws(' ', time_index, time_date) from history_contract where amount = 4"));
         assertEquals(List.of(0.0, 0.0), jdbc.queryForList("select profit from history_profit", Double.class));
         assertEquals(List.of("BTC 0.001"), column("select concat_ws(' ', symbol, contract_size) from contract_info"));
         mvc.perform(post("/hbapp/getPageData.json").header("token", "alice-token"))
-                .andExpect(jsonPath("$.data.totalProfit").value(7.0))
+                .andExpect(jsonPath("$.data.totalProfit").value(5.0))
                 .andExpect(jsonPath("$.data.jinzhiList.length()").value(2))
                 .andExpect(jsonPath("$.data.profitList.length()").value(3));
     }

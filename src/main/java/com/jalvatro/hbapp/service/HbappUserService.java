@@ -734,6 +734,9 @@ public class HbappUserService extends CoreBaseService<HbappUser> {
 					HistoryContract historyContract1 = historyContractService.templateOne(historyContract);
 					if (historyContract1 == null) {
 						historyContract.setAmount(swapFinancialRecordResponseList.get(k).getAmount());
+						if (swapFinancialRecordResponseList.get(k).getType().intValue() == 31) {
+							historyContract.setAmount(historyContract.getAmount().multiply(new BigDecimal("-1")));
+						}
 						historyContract.setAsset(swapFinancialRecordResponseList.get(k).getAsset());
 						historyContract.setCreateTime(DateUtil.getStringDate());
 						historyContractService.save(historyContract);
@@ -861,7 +864,13 @@ public class HbappUserService extends CoreBaseService<HbappUser> {
 		return jsonResult;
 	}
 
-	public JsonResult repairData(Long userId) {
+	public JsonResult repairData(String token, Long userId) {
+		HbappUser hbappUser = new HbappUser();
+		hbappUser.setToken(token);
+		HbappUser admin = StringUtils.isEmpty(token) ? null : this.hbappUserDao.templateOne(hbappUser);
+		if (admin == null || !"1".equals(String.valueOf(admin.get("isAdmin")))) {
+			return JsonResult.failMessage(StringUtils.isEmpty(token) ? "请先登录" : admin == null ? "登录已过期" : "无权限");
+		}
 		HbappUser user =this.queryById(userId);
 
 		AccountAPIServiceImpl huobiAPIService = new AccountAPIServiceImpl(user.getApiKey(), user.getSecretKey());

@@ -156,8 +156,8 @@ public class AppController {
      */
     @PostMapping(MODEL + "/repairData.json")
     @ResponseBody
-    public JsonResult repairData(Long userId) {
-        return hbappUserService.repairData(userId);
+    public JsonResult repairData(@RequestHeader(value = "token", required = false) String token, Long userId) {
+        return hbappUserService.repairData(token, userId);
     }
 
 }
