@@ -122,6 +122,7 @@ public class CreditInfoController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return JsonResult.failMessage("钉钉验证失败，钉钉群URL或者钉钉验签key错误");
         }
         creditInfoService.save(creditInfo);
         JsonResult result = new JsonResult();

@@ -55,9 +55,8 @@ public class TimeTaskUtil {
         }
       }
     } catch (SchedulerException e) {
-      // A SchedulerException is only logged at info level, so the caller cannot tell that an add
-      // or delete failed.
-      LOG.info(e.getMessage());
+      // A failed add or delete reaches the caller, which must not take it for done.
+      throw new IllegalStateException(e.getMessage(), e);
     }
 
   }
