@@ -153,6 +153,9 @@ public class AppController {
 
     /**
      * 修复用户数据
+     *
+     * @param token  管理员token
+     * @param userId 用户ID
      */
     @PostMapping(MODEL + "/repairData.json")
     @ResponseBody
