@@ -452,7 +452,7 @@ public class HbappUserService extends CoreBaseService<HbappUser> {
 						realProfit = realProfit.add(historyProfitList.get(i).getProfit());
 					}
 					if (zeroCount > 0) {
-						realProfit = realProfit.divide(new BigDecimal(zeroCount), 4);
+						realProfit = realProfit.divide(new BigDecimal(zeroCount), BigDecimal.ROUND_HALF_UP);
 					}
 
 					map.put("yujinianhua", realProfit);
@@ -628,7 +628,7 @@ public class HbappUserService extends CoreBaseService<HbappUser> {
 								realProfit = realProfit.add(historyProfitList.get(i).getProfit());
 							}
 							if (zeroCount > 0) {
-								realProfit = realProfit.divide(new BigDecimal(zeroCount), 4);
+								realProfit = realProfit.divide(new BigDecimal(zeroCount), BigDecimal.ROUND_HALF_UP);
 							}
 
 							map.put("yujinianhua", realProfit);
@@ -770,7 +770,7 @@ public class HbappUserService extends CoreBaseService<HbappUser> {
 						if (historyBalanceList.get(0).getBalance().compareTo(BigDecimal.ZERO) == 0) {
 							historyProfit.setProfit(BigDecimal.ZERO);
 						} else {
-							historyProfit.setProfit(totalAmount.divide(historyBalanceList.get(0).getBalance(), 4).multiply(new BigDecimal("365")));
+							historyProfit.setProfit(totalAmount.divide(historyBalanceList.get(0).getBalance(), BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("365")));
 						}
 					}
 				}

@@ -222,7 +222,7 @@ public class BinanceUserService extends CoreBaseService<HbappUser> {
 						}else {
 							// The day's funding total is taken over that balance and scaled by 365
 							// to annualise it.
-							historyProfit.setProfit(totalAmount.divide(historyBalanceList.get(0).getBalance(), 4).multiply(new BigDecimal("365")));
+							historyProfit.setProfit(totalAmount.divide(historyBalanceList.get(0).getBalance(), BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("365")));
 						}
 					}
 
@@ -335,7 +335,7 @@ public class BinanceUserService extends CoreBaseService<HbappUser> {
 						realProfit = realProfit.add(historyProfitList.get(i).getProfit());
 					}
 					if(zeroCount>0){
-						realProfit = realProfit.divide(new BigDecimal(zeroCount),4);
+						realProfit = realProfit.divide(new BigDecimal(zeroCount),BigDecimal.ROUND_HALF_UP);
 					}
 					map.put("yujinianhua",realProfit);
 				}
@@ -473,7 +473,7 @@ public class BinanceUserService extends CoreBaseService<HbappUser> {
 								realProfit = realProfit.add(historyProfitList.get(i).getProfit());
 							}
 							if(zeroCount>0){
-								realProfit = realProfit.divide(new BigDecimal(zeroCount),4);
+								realProfit = realProfit.divide(new BigDecimal(zeroCount),BigDecimal.ROUND_HALF_UP);
 							}
 							map.put("yujinianhua",realProfit);
 						}
