@@ -141,7 +141,7 @@ public class BinanceUserService extends CoreBaseService<HbappUser> {
 			AccountInformation accountInformation = syncRequestClient.getAccountInformation();
 			// get() throws if the futures account lists no USDT asset.
 			BigDecimal hyjz = accountInformation.getAssets().stream().filter(x->x.getAsset().equals("USDT")).findFirst().get().getMarginBalance();
-			SubAccountSpot subAccountSpot = mAccountClient.getSubAccountSpot(user.getEmail(),Integer.valueOf(1),Integer.valueOf(10),Long.valueOf(60000),Long.valueOf(System.currentTimeMillis()));
+			SubAccountSpot subAccountSpot = mAccountClient.getSubAccountSpot(user.getEmail(),1,10,60000L,System.currentTimeMillis());
 			// The sub-account total is given in BTC and converted here at the index price. For
 			// example, 0.5 BTC at 30000 gives 15000 USDT. Only the first entry of the returned
 			// list is read.
@@ -275,7 +275,7 @@ public class BinanceUserService extends CoreBaseService<HbappUser> {
 
 				BinanceApiClientFactory mAccountFactory = BinanceApiClientFactory.newInstance(API_KEY,SECRET_KEY);
 				BinanceApiRestClient mAccountClient = mAccountFactory.newRestClient();
-				SubAccountSpot subAccountSpot = mAccountClient.getSubAccountSpot(hbappUser.getEmail(),Integer.valueOf(1),Integer.valueOf(10),Long.valueOf(60000),Long.valueOf(System.currentTimeMillis()));
+				SubAccountSpot subAccountSpot = mAccountClient.getSubAccountSpot(hbappUser.getEmail(),1,10,60000L,System.currentTimeMillis());
 				BigDecimal indexPrice = syncRequestClient.getMarkPrice("BTCUSDT").get(0).getIndexPrice();
 				BigDecimal xhjz = subAccountSpot.getSpotSubUserAssetBtcVoList().get(0).getTotalAsset().multiply(indexPrice);
 				map.put("zhanghujinzhi",xhjz.add(hyjz));
@@ -422,7 +422,7 @@ public class BinanceUserService extends CoreBaseService<HbappUser> {
 
 						BinanceApiClientFactory mAccountFactory = BinanceApiClientFactory.newInstance(API_KEY, SECRET_KEY);
 						BinanceApiRestClient mAccountClient = mAccountFactory.newRestClient();
-						SubAccountSpot subAccountSpot = mAccountClient.getSubAccountSpot(tempUser.getEmail(), Integer.valueOf(1), Integer.valueOf(10), Long.valueOf(60000), Long.valueOf(System.currentTimeMillis()));
+						SubAccountSpot subAccountSpot = mAccountClient.getSubAccountSpot(tempUser.getEmail(), 1, 10, 60000L, System.currentTimeMillis());
 						BigDecimal indexPrice = syncRequestClient.getMarkPrice("BTCUSDT").get(0).getIndexPrice();
 						BigDecimal xhjz = subAccountSpot.getSpotSubUserAssetBtcVoList().get(0).getTotalAsset().multiply(indexPrice);
 						map.put("zhanghujinzhi", xhjz.add(hyjz));
