@@ -1,5 +1,6 @@
 package com.jalvatro.hbapp.util;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -8,18 +9,29 @@ import java.util.Date;
  */
 public class DateUtil {
 
+    public static String date2Str(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
+    }
+
+    /**
+     * date之前days天的同一时刻
+     */
+    public static Date subDays(Date date, int days) {
+        return new Date(date.getTime() - days * 86400000L);
+    }
+
     /**
      * 当前时间 yyyy-MM-dd HH:mm:ss
      */
     public static String getStringDate() {
-        return DateUtil2.date2Str(new Date(), "yyyy-MM-dd HH:mm:ss");
+        return date2Str(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
      * date前后移动minutes分钟后按pattern格式化，如跑批传-300，零点的跑批记为刚结束的那一天
      */
     public static String getPreTime(Date date, int minutes, String pattern) {
-        return DateUtil2.date2Str(new Date(date.getTime() + minutes * 60000L), pattern);
+        return date2Str(new Date(date.getTime() + minutes * 60000L), pattern);
     }
 
     /**
@@ -29,7 +41,7 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days));
-        return DateUtil2.date2Str(calendar.getTime(), "yyyy-MM-dd");
+        return date2Str(calendar.getTime(), "yyyy-MM-dd");
     }
 
     /**

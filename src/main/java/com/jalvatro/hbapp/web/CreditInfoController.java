@@ -2,7 +2,7 @@ package com.jalvatro.hbapp.web;
 
 import com.jalvatro.hbapp.entity.CreditInfo;
 import com.jalvatro.hbapp.service.CreditInfoService;
-import com.jalvatro.hbapp.util.DateUtil2;
+import com.jalvatro.hbapp.util.DateUtil;
 import com.jalvatro.hbapp.util.MailUtil;
 import com.jalvatro.hbapp.web.query.CreditInfoQuery;
 import com.ibeetl.admin.core.annotation.Function;
@@ -109,7 +109,7 @@ public class CreditInfoController {
             return JsonResult.failMessage("平仓质押率为小于1的小数（如0.85）");
         }
         //生成自定义订单号
-        String orderNo = "C" + DateUtil2.date2Str(new Date(), "yyyyMMddHHmmss") + RandomStringUtils.randomNumeric(6);
+        String orderNo = "C" + DateUtil.date2Str(new Date(), "yyyyMMddHHmmss") + RandomStringUtils.randomNumeric(6);
         creditInfo.setOrderNo(orderNo);
         //发送创建订单钉钉消息
         BigDecimal currentPledgeRate = creditInfo.getActualLoanAmount().divide(creditInfo.getOpeningPrice().multiply(creditInfo.getMortgage()), 4, BigDecimal.ROUND_UP);

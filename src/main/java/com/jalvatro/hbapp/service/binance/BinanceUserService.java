@@ -24,7 +24,6 @@ import com.jalvatro.hbapp.service.HistoryBalanceService;
 import com.jalvatro.hbapp.service.HistoryContractService;
 import com.jalvatro.hbapp.service.HistoryProfitService;
 import com.jalvatro.hbapp.util.DateUtil;
-import com.jalvatro.hbapp.util.DateUtil2;
 import com.jalvatro.hbapp.web.query.HbappUserQuery;
 import com.jalvatro.hbapp.web.query.HistoryBalanceQuery;
 import com.jalvatro.hbapp.web.query.HistoryContractQuery;
@@ -165,7 +164,7 @@ public class BinanceUserService extends CoreBaseService<HbappUser> {
 				// The window runs from subDay days back to subDay-1 days back. Windows are added
 				// only while the service reports new records, so the first window without new
 				// records ends the scan and is not stored.
-				List<Income> incomeListNew = syncRequestClient.getIncomeHistory(null, IncomeType.FUNDING_FEE, DateUtil2.subDays(now,subDay).getTime(), DateUtil2.subDays(now,subDay-1).getTime(),null);
+				List<Income> incomeListNew = syncRequestClient.getIncomeHistory(null, IncomeType.FUNDING_FEE, DateUtil.subDays(now,subDay).getTime(), DateUtil.subDays(now,subDay-1).getTime(),null);
 				if(!historyContractService.checkIsHasNew(user.getId(),incomeListNew)){
 					flag = false;
 				}else{
