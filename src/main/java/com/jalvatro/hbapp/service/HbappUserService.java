@@ -407,7 +407,7 @@ public class HbappUserService extends CoreBaseService<HbappUser> {
 					JSONObject jsonObject1 = new JSONObject();
 					//合约持仓乘以contractSize系数
 					BigDecimal contractSize = contractInfoMap.get(swapPositionInfoResponse.getData().get(i).getSymbol());
-					jsonObject.put("chicang", swapPositionInfoResponse.getData().get(i).getAvailable().multiply(contractSize == null ? BigDecimal.valueOf(1) : contractSize));
+					jsonObject.put("chicang", swapPositionInfoResponse.getData().get(i).getAvailable().multiply(contractSize == null ? BigDecimal.ONE : contractSize));
 					jsonObject.put("lastPrice", swapPositionInfoResponse.getData().get(i).getLastPrice());
 					jsonObject.put("total", jsonObject.getBigDecimal("chicang").multiply(jsonObject.getBigDecimal("lastPrice")));
 					jsonObject1.put("heyue", jsonObject);
@@ -578,7 +578,7 @@ public class HbappUserService extends CoreBaseService<HbappUser> {
 							JSONObject jsonObject1 = new JSONObject();
 							//合约持仓乘以contractSize系数
 							BigDecimal contractSize = contractInfoMap.get(swapPositionInfoResponse.getData().get(i).getSymbol());
-							jsonObject.put("chicang", swapPositionInfoResponse.getData().get(i).getAvailable().multiply(contractSize == null ? BigDecimal.valueOf(1) : contractSize));
+							jsonObject.put("chicang", swapPositionInfoResponse.getData().get(i).getAvailable().multiply(contractSize == null ? BigDecimal.ONE : contractSize));
 							jsonObject.put("lastPrice", swapPositionInfoResponse.getData().get(i).getLastPrice());
 							jsonObject.put("total", jsonObject.getBigDecimal("chicang").multiply(jsonObject.getBigDecimal("lastPrice")));
 							jsonObject1.put("heyue", jsonObject);
